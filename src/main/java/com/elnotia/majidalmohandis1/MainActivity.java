@@ -254,21 +254,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
         updateSeekBar = new Thread() {
             @Override
             public void run() {
-                // The duration is read once, when the thread starts, so the loop's end point comes
-                // from the track playing at that moment. Later tracks only move the position the
-                // loop polls.
                 totalDuration = mediaPlayer.getDuration();
                 currentPosition = 0;
-                // The loop polls every 500 ms. It writes currentPosition, which the timer below
-                // reads for the elapsed-time label. An InterruptedException is printed and the
-                // loop keeps going.
-                while (currentPosition < totalDuration) {
+                // The loop polls every 500 ms, whichever track is playing, until onDestroy
+                // interrupts it. It writes currentPosition, which the timer below reads for the
+                // elapsed-time label.
+                while (!isInterrupted()) {
                     try {
                         sleep(500);
                         currentPosition = mediaPlayer.getCurrentPosition();
                         sb.setProgress(currentPosition);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -278,6 +275,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // control while this screen is in front.
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        // The list and the buttons call prepareAsync(), which returns at once so that a slow
+        // stream does not freeze the screen. The track starts here, once it is ready.
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mediaPlayer.start();
+
+                // The seek bar's max must follow each new track's duration, in milliseconds, so
+                // that progress and seekTo use the same scale.
+                sb.setMax(mediaPlayer.getDuration());
+                total = mediaPlayer.getDuration();
+
+                textViewDuration.setText(milliSecondsToTimer(total));
+                if (up == 1) {
+                    // A Thread can be started only once, and a second start() throws
+                    // IllegalThreadStateException. The up flag (1 means not yet started, then 2)
+                    // starts it with the first track that is ready, whichever control chose it.
+                    updateSeekBar.start();
+                    up = 2;
+                }
+            }
+        });
 
         final ListView lv = (ListView) findViewById(R.id.lv);
         for (int i = 0; i < songs_urls.length; i++) {
@@ -341,33 +360,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 try {
-                    // prepare() is synchronous, so the duration read after start() below belongs
-                    // to the new track. If prepare fails, the exception is only printed and
-                    // start() still runs.
-                    mediaPlayer.prepare();
+                    // The prepared listener starts the track once it is ready. A stream that fails
+                    // is never started.
+                    mediaPlayer.prepareAsync();
                 } catch (IllegalStateException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
 
                 btn_play.setBackgroundResource(android.R.drawable.ic_media_pause);
-                mediaPlayer.start();
-
-                // The seek bar's max must follow each new track's duration, in milliseconds, so
-                // that progress and seekTo use the same scale.
-                sb.setMax(mediaPlayer.getDuration());
-                total = mediaPlayer.getDuration();
-
-                textViewDuration.setText(milliSecondsToTimer(total));
-                if (up == 1) {
-                    // A Thread can be started only once, and a second start() throws
-                    // IllegalThreadStateException. The up flag (1 means not yet started, then 2)
-                    // keeps both the list click and the play button from starting it again.
-                    updateSeekBar.start();
-                    up = 2;
-                }
                 name.setText(quran[position]);
                 // An interstitial is shown only if one has finished loading. A new load is
                 // requested right away, and onAdClosed requests yet another.
@@ -408,19 +409,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     try {
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
                     }
-
-                    mediaPlayer.start();
-
-                    sb.setMax(mediaPlayer.getDuration());
-                    total = mediaPlayer.getDuration();
-
-                    textViewDuration.setText(milliSecondsToTimer(total));
 
                 } else {
                     counter = 0;
@@ -442,19 +434,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     try {
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
                     }
-
-                    mediaPlayer.start();
-
-                    sb.setMax(mediaPlayer.getDuration());
-                    total = mediaPlayer.getDuration();
-
-                    textViewDuration.setText(milliSecondsToTimer(total));
 
                 }
 
@@ -494,20 +477,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     try {
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
                     }
-
-
-                    mediaPlayer.start();
-
-                    sb.setMax(mediaPlayer.getDuration());
-                    total = mediaPlayer.getDuration();
-
-                    textViewDuration.setText(milliSecondsToTimer(total));
                 } else {
                     counter = songs_urls.length - 1;
                     try {
@@ -528,20 +501,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     try {
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
                     }
-
-
-                    mediaPlayer.start();
-
-                    sb.setMax(mediaPlayer.getDuration());
-                    total = mediaPlayer.getDuration();
-
-                    textViewDuration.setText(milliSecondsToTimer(total));
                 }
                 name.setText(quran[counter]);
                 if (mInterstitialAd.isLoaded()) {
@@ -556,8 +519,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
 
                 // When playing, this only pauses. Otherwise it loads and prepares the track at
-                // counter from the start, so resuming begins the track again instead of continuing
-                // from the pause point.
+                // counter. A paused or finished track is still loaded, so setDataSource() and
+                // prepareAsync() throw, and start() plays it on from the pause point, or from the
+                // beginning once it has finished.
                 if (mediaPlayer.isPlaying()) {
 
                     btn_play.setBackgroundResource(android.R.drawable.ic_media_play);
@@ -577,25 +541,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     try {
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
-
-                    mediaPlayer.start();
-
-                    sb.setMax(mediaPlayer.getDuration());
-                    total = mediaPlayer.getDuration();
-
-                    textViewDuration.setText(milliSecondsToTimer(total));
-                    // Same one-shot guard as in the list click. Whichever path plays first starts
-                    // the seek-bar thread, and the other path then skips it.
-                    if (up == 1) {
-                        updateSeekBar.start();
-                        up = 2;
+                        mediaPlayer.start();
                     }
 
                 }
@@ -674,6 +622,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // unless it is cancelled here.
         timer.cancel();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Whichever way the screen closes, the timer, the seek-bar thread and the player end
+        // with it. The thread is waited for so that it never polls a released player.
+        timer.cancel();
+        updateSeekBar.interrupt();
+        try {
+            updateSeekBar.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
 

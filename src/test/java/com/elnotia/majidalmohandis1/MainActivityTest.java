@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -39,13 +40,14 @@ public class MainActivityTest {
     private static final DataSource NO_TRACK = DataSource.toDataSource("no-track");
 
     private MediaPlayer player;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         // Track i lasts (i + 1) minutes and 5 seconds. A new player reports a length of 0 until a
         // track is set, as a real one does.
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class);
         activity = controller.get();
         for (int i = 0; i < activity.songs_urls.length; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.songs_urls[i]),
@@ -67,12 +69,26 @@ public class MainActivityTest {
         return activity.findViewById(R.id.lv);
     }
 
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void choose(int position) {
         list().performItemClick(null, position, position);
+        idle();
     }
 
     private void click(int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private void waitForProgress(SeekBar sb, int progress) throws InterruptedException {
+        // The seek-bar thread polls the player every 500 ms of real time.
+        for (int i = 0; i < 50 && sb.getProgress() != progress; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(progress, sb.getProgress());
     }
 
     private int playButtonIcon() {
@@ -99,7 +115,11 @@ public class MainActivityTest {
 
     @Test
     public void choosingATrackPlaysItAndStartsTheSeekBarThreadOnce() {
-        choose(2);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.songs_urls[2]), new MediaInfo(185000, 3000));
+        long clicked = SystemClock.uptimeMillis();
+        list().performItemClick(null, 2, 2);
+        assertTrue("the click does not wait for the stream", SystemClock.uptimeMillis() - clicked < 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertPlaying(2, "بدون اسماء", "3:05");
         assertEquals(185000, ((SeekBar) activity.findViewById(R.id.seekBar)).getMax());
         assertEquals(android.R.drawable.ic_media_pause, playButtonIcon());
@@ -113,6 +133,8 @@ public class MainActivityTest {
 
     @Test
     public void nextPlaysTheFollowingTrackAndWrapsFromTheLastToTheFirst() {
+        click(R.id.imageButton_next);
+        assertNotEquals(Thread.State.NEW, activity.updateSeekBar.getState());
         choose(73);
         click(R.id.imageButton_next);
         assertPlaying(74, LAST, "1:15:05");
@@ -124,6 +146,7 @@ public class MainActivityTest {
     public void previousPlaysTheTrackBeforeAndWrapsFromTheFirstToTheLast() {
         click(R.id.imageButton_prev);
         assertPlaying(74, LAST, "1:15:05");
+        assertNotEquals(Thread.State.NEW, activity.updateSeekBar.getState());
         click(R.id.imageButton_prev);
         assertPlaying(73, LAST_BUT_ONE, "1:14:05");
     }
@@ -142,13 +165,20 @@ public class MainActivityTest {
         click(R.id.imageButton_play);
         assertPlaying(0, FIRST, "1:05");
         assertEquals(android.R.drawable.ic_media_pause, playButtonIcon());
+
+        // A device refuses a new source and a new prepare while paused; play goes on anyway.
+        click(R.id.imageButton_play);
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        click(R.id.imageButton_play);
+        assertPlaying(0, FIRST, "1:05");
     }
 
     @Test
-    public void dragsOnTheSeekBarSeekThePlayerAtTheirStartAndStop() {
-        // Next plays a track without starting the seek-bar thread, so the test sets the position
-        // that thread would poll.
+    public void dragsOnTheSeekBarSeekThePlayerAtTheirStartAndStop() throws InterruptedException {
+        // The seek-bar thread is stopped, so the test sets the position that thread would poll.
         click(R.id.imageButton_next);
+        activity.updateSeekBar.interrupt();
+        activity.updateSeekBar.join();
         SeekBar sb = activity.findViewById(R.id.seekBar);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(sb).getOnSeekBarChangeListener();
 
@@ -170,16 +200,19 @@ public class MainActivityTest {
         choose(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         SeekBar sb = activity.findViewById(R.id.seekBar);
-        // The seek-bar thread polls the player every 500 ms of real time.
-        for (int i = 0; i < 50 && sb.getProgress() != 5000; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(5000, sb.getProgress());
+        waitForProgress(sb, 5000);
 
         // Paused, the position stays put while the timer's next tick writes it.
         click(R.id.imageButton_play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("0:05", text(R.id.textViewCurrentTime).getText().toString());
+
+        // A longer track goes on past the length of the one the thread started with.
+        choose(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        waitForProgress(sb, 70000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitForProgress(sb, 80000);
     }
 
     @Test
@@ -188,6 +221,18 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertEquals(State.STOPPED, shadowOf(player).getState());
         assertTrue(activity.isFinishing());
+
+        text(R.id.textViewCurrentTime).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", text(R.id.textViewCurrentTime).getText().toString());
+    }
+
+    @Test
+    public void closingTheScreenOtherThanByBackReleasesThePlayerAndStopsTheThreadAndTheTimer() {
+        choose(0);
+        controller.pause().stop().destroy();
+        assertEquals(State.END, shadowOf(player).getState());
+        assertEquals(Thread.State.TERMINATED, activity.updateSeekBar.getState());
 
         text(R.id.textViewCurrentTime).setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
