@@ -39,12 +39,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public long totalDuration;
     public int currentPosition;
     private int total;
-    public String[] quran = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+    public String[] titles = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
             "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
             "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
     private MediaPlayer mediaPlayer;
     /**
-     * songs_urls, songs_name and quran are parallel by index. The list position, counter and the
+     * songs_urls, songs_name and titles are parallel by index. The list position, counter and the
      * title shown all pick the same slot in each, so adding or reordering a track means changing
      * all three together.
      */
@@ -300,10 +300,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         final ListView lv = (ListView) findViewById(R.id.lv);
         for (int i = 0; i < songs_urls.length; i++) {
-            // Replacing the whole URL with the name makes quran[i] equal songs_name[i]. The loop
-            // runs to songs_urls.length, so quran and songs_name need at least that many entries,
+            // Replacing the whole URL with the name makes titles[i] equal songs_name[i]. The loop
+            // runs to songs_urls.length, so titles and songs_name need at least that many entries,
             // or this throws ArrayIndexOutOfBoundsException.
-            quran[i] = songs_urls[i].toString().replace(songs_urls[i], songs_name[i]);
+            titles[i] = songs_urls[i].toString().replace(songs_urls[i], songs_name[i]);
         }
 
         ListAdapter ayoubList = new ArrayAdapter<String>(this, R.layout.text_style, R.id.tx, songs_name);
@@ -369,7 +369,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 
                 btn_play.setBackgroundResource(android.R.drawable.ic_media_pause);
-                name.setText(quran[position]);
+                name.setText(titles[position]);
                 // An interstitial is shown only if one has finished loading. A new load is
                 // requested right away, and onAdClosed requests yet another.
                 if (mInterstitialAd.isLoaded()) {
@@ -441,7 +441,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 }
 
-                name.setText(quran[counter]);
+                name.setText(titles[counter]);
 
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
@@ -506,7 +506,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-                name.setText(quran[counter]);
+                name.setText(titles[counter]);
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     requestNewInterstitial();
@@ -547,7 +547,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     }
 
                 }
-                name.setText(quran[counter]);
+                name.setText(titles[counter]);
 
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
