@@ -303,7 +303,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // Replacing the whole URL with the name makes titles[i] equal songs_name[i]. The loop
             // runs to songs_urls.length, so titles and songs_name need at least that many entries,
             // or this throws ArrayIndexOutOfBoundsException.
-            titles[i] = songs_urls[i].toString().replace(songs_urls[i], songs_name[i]);
+            titles[i] = songs_urls[i].replace(songs_urls[i], songs_name[i]);
         }
 
         ListAdapter ayoubList = new ArrayAdapter<String>(this, R.layout.text_style, R.id.tx, songs_name);
@@ -341,7 +341,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                String song_name = String.valueOf(parent.getItemAtPosition(position));
                 counter = position;
 
                 try {
