@@ -33,7 +33,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     CountDownTimer timer;
     AudioManager audioManager;
     /**
-     * totalDuration and currentPosition are written by the seek-bar thread and read on the UI
+     * Both are written by the seek-bar thread. currentPosition is read on the UI
      * thread by the timer and the seek listener.
      */
     public long totalDuration;
